@@ -38,6 +38,8 @@ public class ServerActivity extends Activity {
     };
 
     Server server;
+    String flagName;
+    int flag;
     View connect, disconnect;
 
     @Override
@@ -48,7 +50,9 @@ public class ServerActivity extends Activity {
         if (server == null) {
             server = HomeActivity.connectedServer;
         }
-        ((ImageView) findViewById(R.id.flag)).setImageResource(flag());
+        flagName = "flag_" + server.getCountryShort().toLowerCase(Locale.US);
+        flag = getResources().getIdentifier(flagName, "drawable", getPackageName());
+        ((ImageView) findViewById(R.id.flag)).setImageResource(flag);
         ((TextView) findViewById(R.id.country)).setText(server.getCountryLong());
         ((TextView) findViewById(R.id.ip)).setText(server.getIp());
         connect = findViewById(R.id.connect);
@@ -62,8 +66,8 @@ public class ServerActivity extends Activity {
                 HomeActivity.connectedServer = server;
                 Util.contName = server.getCountryLong();
                 Util.sip = server.getIp();
-                Util.flage = flagName();
-                HomeActivity.flghere.setImageResource(flag());
+                Util.flage = flagName;
+                HomeActivity.flghere.setImageResource(flag);
                 save_STRING("con", "0");
                 connectedAt = SystemClock.elapsedRealtime();
                 timer.post(tick);
@@ -85,14 +89,6 @@ public class ServerActivity extends Activity {
     private void showConnected(boolean connected) {
         connect.setVisibility(connected ? View.GONE : View.VISIBLE);
         disconnect.setVisibility(connected ? View.VISIBLE : View.GONE);
-    }
-
-    private String flagName() {
-        return "flag_" + server.getCountryShort().toLowerCase(Locale.US);
-    }
-
-    private int flag() {
-        return getResources().getIdentifier(flagName(), "drawable", getPackageName());
     }
 
     /** The time since connecting as dd:hh:mm:ss. */
