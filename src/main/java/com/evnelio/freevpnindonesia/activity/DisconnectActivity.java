@@ -41,20 +41,20 @@ public class DisconnectActivity extends Activity {
 
         // Sizes are scaled from a 1080x1920 reference layout, and integer division truncates. On a
         // 720x1280 screen, 720*70/1080 = 46 px wide and 1280*70/1920 = 46 px high.
-        RelativeLayout.LayoutParams sfsdfsdsf=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*70/1080,getResources().getDisplayMetrics().heightPixels*70/1920);
-        dlogo.setLayoutParams(sfsdfsdsf);
-        ulogo.setLayoutParams(sfsdfsdsf);
+        RelativeLayout.LayoutParams trafficIconParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*70/1080,getResources().getDisplayMetrics().heightPixels*70/1920);
+        dlogo.setLayoutParams(trafficIconParams);
+        ulogo.setLayoutParams(trafficIconParams);
 
         // One params object is shared by all four boxes, so any change to it affects every box.
-        RelativeLayout.LayoutParams dsgfg=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*480/1080,getResources().getDisplayMetrics().heightPixels*220/1920);
-        dsgfg.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        box1.setLayoutParams(dsgfg);
-        box0.setLayoutParams(dsgfg);
-        box2.setLayoutParams(dsgfg);
-        box3.setLayoutParams(dsgfg);
+        RelativeLayout.LayoutParams boxParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*480/1080,getResources().getDisplayMetrics().heightPixels*220/1920);
+        boxParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        box1.setLayoutParams(boxParams);
+        box0.setLayoutParams(boxParams);
+        box2.setLayoutParams(boxParams);
+        box3.setLayoutParams(boxParams);
 
-        RelativeLayout.LayoutParams layoutParamsi=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*90/1080,getResources().getDisplayMetrics().heightPixels*90/1920);
-        back.setLayoutParams(layoutParamsi);
+        RelativeLayout.LayoutParams backParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*90/1080,getResources().getDisplayMetrics().heightPixels*90/1920);
+        back.setLayoutParams(backParams);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -117,47 +117,47 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
         addTabs(viewPager);
         // Full width (1080/1080) by 120/1920 of the height, exactly 1080x120 px on a 1080x1920
         // screen. The margin of 5 is raw pixels, not dp.
-        LinearLayout.LayoutParams jsd=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*1080/1080,getResources().getDisplayMetrics().heightPixels*120/1920);
-        jsd.setMargins(0,5,0,0);
-        tabs1.setLayoutParams(jsd);
+        LinearLayout.LayoutParams tabsParams=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*1080/1080,getResources().getDisplayMetrics().heightPixels*120/1920);
+        tabsParams.setMargins(0,5,0,0);
+        tabs1.setLayoutParams(tabsParams);
 
 
-        RelativeLayout.LayoutParams jss=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*587/1080,getResources().getDisplayMetrics().heightPixels*128/1920);
-        jss.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        jss.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        txtlogo.setLayoutParams(jss);
+        RelativeLayout.LayoutParams txtLogoParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*587/1080,getResources().getDisplayMetrics().heightPixels*128/1920);
+        txtLogoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        txtLogoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        txtlogo.setLayoutParams(txtLogoParams);
 
-        RelativeLayout.LayoutParams sdfs=new
+        RelativeLayout.LayoutParams logoParams=new
                 RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*837/1080,getResources().getDisplayMetrics().heightPixels*714/1920);
-        sdfs.addRule(RelativeLayout.CENTER_IN_PARENT);
+        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         logo.setPadding(0,10,0,0);
-        logo.setLayoutParams(sdfs);
+        logo.setLayoutParams(logoParams);
 
         // One params object is shared by three buttons, so changing it resizes all of them.
-        LinearLayout.LayoutParams dfsd=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*540/1080,getResources().getDisplayMetrics().heightPixels*120/1920);
-        dfsd.gravity=Gravity.CENTER;
-        connect.setLayoutParams(dfsd);
-        italy.setLayoutParams(dfsd);
-        fastserver.setLayoutParams(dfsd);
+        LinearLayout.LayoutParams buttonParams=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*540/1080,getResources().getDisplayMetrics().heightPixels*120/1920);
+        buttonParams.gravity=Gravity.CENTER;
+        connect.setLayoutParams(buttonParams);
+        italy.setLayoutParams(buttonParams);
+        fastserver.setLayoutParams(buttonParams);
 
-        RelativeLayout.LayoutParams nnjd=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*550/1080,getResources().getDisplayMetrics().heightPixels*110/1920);
-        currentserver.setLayoutParams(nnjd);
+        RelativeLayout.LayoutParams currentServerParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*550/1080,getResources().getDisplayMetrics().heightPixels*110/1920);
+        currentserver.setLayoutParams(currentServerParams);
 
-        LinearLayout.LayoutParams dgdfg=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*840/1080,getResources().getDisplayMetrics().heightPixels*130/1920);
-        dgdfg.gravity=Gravity.CENTER_HORIZONTAL;
+        LinearLayout.LayoutParams drawerItemParams=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*840/1080,getResources().getDisplayMetrics().heightPixels*130/1920);
+        drawerItemParams.gravity=Gravity.CENTER_HORIZONTAL;
         // The top margin of 8 is raw pixels and does not scale with density.
-        dgdfg.topMargin=8;
-        ishare.setLayoutParams(dgdfg);
-        imore.setLayoutParams(dgdfg);
-        irate.setLayoutParams(dgdfg);
-        policyIcon.setLayoutParams(dgdfg);
+        drawerItemParams.topMargin=8;
+        ishare.setLayoutParams(drawerItemParams);
+        imore.setLayoutParams(drawerItemParams);
+        irate.setLayoutParams(drawerItemParams);
+        policyIcon.setLayoutParams(drawerItemParams);
 
         mDrawerLayout = findViewById(R.id.drawer_layout2);
         // Full screen height (1920/1920). The same params object sizes both the drawer content and
         // its background image.
-        RelativeLayout.LayoutParams layoutParamssd=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*838/1080,getResources().getDisplayMetrics().heightPixels*1920/1920);
-  drnulay.setLayoutParams(layoutParamssd);
-  im1.setLayoutParams(layoutParamssd);
+        RelativeLayout.LayoutParams drawerParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*838/1080,getResources().getDisplayMetrics().heightPixels*1920/1920);
+  drnulay.setLayoutParams(drawerParams);
+  im1.setLayoutParams(drawerParams);
 
         menusbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
