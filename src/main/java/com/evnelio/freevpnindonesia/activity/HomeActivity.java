@@ -47,7 +47,7 @@ public class HomeActivity extends FragmentActivity {
     public static List<Server> spCountry,spCountry2;
     static DBHelper dbHelper;
     public static Server connectedServer = null;
-    ImageView italy, key, connect, homeBtnChooseCountry;
+    ImageView key, connect, homeBtnChooseCountry;
     private Intent intent;
     private List<Server> countryList;
     private LinearLayout homeContextRL;
@@ -80,7 +80,7 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
         chooseCountry();
         chooseCountry2();
         connect = (ImageView) findViewById(R.id.homeBtnRandomConnection);
-        italy = (ImageView) findViewById(R.id.homeBtnChooseCountry);
+        homeBtnChooseCountry = (ImageView) findViewById(R.id.homeBtnChooseCountry);
 
         currentserver = (ImageView) findViewById(R.id.currentserver);
         fastserver = (ImageView) findViewById(R.id.fastserver);
@@ -137,7 +137,7 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
         LinearLayout.LayoutParams buttonParams=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*540/1080,getResources().getDisplayMetrics().heightPixels*120/1920);
         buttonParams.gravity=Gravity.CENTER;
         connect.setLayoutParams(buttonParams);
-        italy.setLayoutParams(buttonParams);
+        homeBtnChooseCountry.setLayoutParams(buttonParams);
         fastserver.setLayoutParams(buttonParams);
 
         RelativeLayout.LayoutParams currentServerParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*550/1080,getResources().getDisplayMetrics().heightPixels*110/1920);
@@ -251,10 +251,10 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
             @Override
             public void onPageSelected(int position) {
                 if(position==0){
-                    italy.setImageResource(R.drawable.changeserver_presed);
+                    homeBtnChooseCountry.setImageResource(R.drawable.changeserver_presed);
                     fastserver.setImageResource(R.drawable.faster_unpresed);
                 }else{
-                    italy.setImageResource(R.drawable.changeserver_unpresed);
+                    homeBtnChooseCountry.setImageResource(R.drawable.changeserver_unpresed);
                     fastserver.setImageResource(R.drawable.faster_presed);
                 }
             }
@@ -327,8 +327,8 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
                     newConnecting(randomServer, true, true);
                 } else {
                     // The message is a format string that receives the selected country.
-                    String country = String.format(getResources().getString(R.string.error_random_country), PropertiesService.getSelectedCountry());
-                    Toast.makeText(this, country, Toast.LENGTH_LONG).show();
+                    String message = String.format(getResources().getString(R.string.error_random_country), PropertiesService.getSelectedCountry());
+                    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
                 }
                 break;
         }
