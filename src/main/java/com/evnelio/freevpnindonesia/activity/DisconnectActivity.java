@@ -70,10 +70,10 @@ save_STRING("con","1");
         HomeActivity.tim_cal.setVisibility(View.GONE);
         HomeActivity.tim_cal2.setVisibility(View.VISIBLE);
 
-        c_name.setText(Util.contName);
-        sip.setText(Util.sip);
-        // getIdentifier returns 0 when no drawable has the name in Util.flage.
-        imgs.setImageResource(getResources().getIdentifier(Util.flage, "drawable", getPackageName()));
+        c_name.setText(Util.countryName);
+        sip.setText(Util.serverIp);
+        // getIdentifier returns 0 when no drawable has the name in Util.flagName.
+        imgs.setImageResource(getResources().getIdentifier(Util.flagName, "drawable", getPackageName()));
         // Shows whatever was last saved under "dtm", or an empty string if nothing was saved.
         dura.setText(get_STRING("dtm", "")+"");
         // The traffic figures are random: nextInt(148) + 3 gives 3..150 Kb down, and nextInt(109)

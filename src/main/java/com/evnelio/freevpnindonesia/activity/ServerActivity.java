@@ -64,9 +64,9 @@ public class ServerActivity extends Activity {
             public void onClick(View v) {
                 VpnTunnel.open(server);
                 HomeActivity.connectedServer = server;
-                Util.contName = server.getCountryLong();
-                Util.sip = server.getIp();
-                Util.flage = flagName;
+                Util.countryName = server.getCountryLong();
+                Util.serverIp = server.getIp();
+                Util.flagName = flagName;
                 HomeActivity.flghere.setImageResource(flag);
                 save_STRING("con", "0");
                 connectedAt = SystemClock.elapsedRealtime();

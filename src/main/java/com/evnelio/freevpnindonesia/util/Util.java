@@ -5,5 +5,5 @@ package com.evnelio.freevpnindonesia.util;
  * its flag drawable. ServerActivity sets them on connect.
  */
 public class Util {
-    public static String contName, sip, flage;
+    public static String countryName, serverIp, flagName;
 }

@@ -77,9 +77,9 @@ public class ConnectFlowTest {
         assertEquals("192.0.2.10", VpnTunnel.current().getIp());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.disconnect).getVisibility());
         assertEquals("0", home.get_STRING("con", "1"));
-        assertEquals("Indonesia", Util.contName);
-        assertEquals("192.0.2.10", Util.sip);
-        assertEquals("flag_id", Util.flage);
+        assertEquals("Indonesia", Util.countryName);
+        assertEquals("192.0.2.10", Util.serverIp);
+        assertEquals("flag_id", Util.flagName);
         assertFlag(HomeActivity.flghere);
         wait(3500);
         assertEquals("00:00:00:03", HomeActivity.tim_cal.getText().toString());
