@@ -96,9 +96,9 @@ save_STRING("con","1");
     }
 
 
-    public String get_STRING(String key, String defaultvale) {
+    public String get_STRING(String key, String defaultValue) {
         SharedPreferences settings = getSharedPreferences("sp", MODE_PRIVATE);
-        return settings.getString(key, defaultvale);
+        return settings.getString(key, defaultValue);
     }
     /**
      * commit writes synchronously and returns false if the write failed.

@@ -267,9 +267,9 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
     }
 
 
-    public String get_STRING(String key, String defaultvale) {
+    public String get_STRING(String key, String defaultValue) {
         SharedPreferences settings = getSharedPreferences("sp", MODE_PRIVATE);
-        return settings.getString(key, defaultvale);
+        return settings.getString(key, defaultValue);
     }
     @Override
     public void onBackPressed() {
