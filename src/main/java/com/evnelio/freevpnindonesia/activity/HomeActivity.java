@@ -79,27 +79,27 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
         // Must run after the three lists above are loaded.
         chooseCountry();
         chooseCountry2();
-        connect = (ImageView) findViewById(R.id.homeBtnRandomConnection);
-        homeBtnChooseCountry = (ImageView) findViewById(R.id.homeBtnChooseCountry);
+        connect = findViewById(R.id.homeBtnRandomConnection);
+        homeBtnChooseCountry = findViewById(R.id.homeBtnChooseCountry);
 
-        currentserver = (ImageView) findViewById(R.id.currentserver);
-        fastserver = (ImageView) findViewById(R.id.fastserver);
-        key = (ImageView) findViewById(R.id.key);
-        refresh = (ImageView) findViewById(R.id.refresh);
-        share = (ImageView) findViewById(R.id.share);
-        policyIcon = (ImageView) findViewById(R.id.ppme);
-        ishare = (ImageView) findViewById(R.id.shareme);
-        irate = (ImageView) findViewById(R.id.rateme);
-        imore = (ImageView) findViewById(R.id.moreme);
-        menusbtn = (ImageView) findViewById(R.id.more);
-        logo = (ImageView) findViewById(R.id.logos);
-        drtext = (ImageView) findViewById(R.id.dr_txt);
-        drnulay = (LinearLayout) findViewById(R.id.drnulay);
-        flghere = (ImageView) findViewById(R.id.flagshere);
-        tim_cal=(DigitTextView) findViewById(R.id.tv_timer);
-        tim_cal2=(DigitTextView) findViewById(R.id.tv_timer2);
-        tabs1=(LinearLayout)findViewById(R.id.tabs1);
-        txtlogo=(ImageView)findViewById(R.id.txtlogo);
+        currentserver = findViewById(R.id.currentserver);
+        fastserver = findViewById(R.id.fastserver);
+        key = findViewById(R.id.key);
+        refresh = findViewById(R.id.refresh);
+        share = findViewById(R.id.share);
+        policyIcon = findViewById(R.id.ppme);
+        ishare = findViewById(R.id.shareme);
+        irate = findViewById(R.id.rateme);
+        imore = findViewById(R.id.moreme);
+        menusbtn = findViewById(R.id.more);
+        logo = findViewById(R.id.logos);
+        drtext = findViewById(R.id.dr_txt);
+        drnulay = findViewById(R.id.drnulay);
+        flghere = findViewById(R.id.flagshere);
+        tim_cal=findViewById(R.id.tv_timer);
+        tim_cal2=findViewById(R.id.tv_timer2);
+        tabs1=findViewById(R.id.tabs1);
+        txtlogo=findViewById(R.id.txtlogo);
 
         // The default "1" means a first launch with nothing saved shows tim_cal2 and hides the
         // running timer.
@@ -111,9 +111,9 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
             tim_cal2.setVisibility(View.GONE);
         }
 
-        ImageView im1=(ImageView)findViewById(R.id.im1);
+        ImageView im1=findViewById(R.id.im1);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         addTabs(viewPager);
         // Full width (1080/1080) by 120/1920 of the height, exactly 1080x120 px on a 1080x1920
         // screen. The margin of 5 is raw pixels, not dp.
