@@ -75,7 +75,7 @@ save_STRING("con","1");
         // getIdentifier returns 0 when no drawable has the name in Util.flagName.
         imgs.setImageResource(getResources().getIdentifier(Util.flagName, "drawable", getPackageName()));
         // Shows whatever was last saved under "dtm", or an empty string if nothing was saved.
-        dura.setText(get_STRING("dtm", "")+"");
+        dura.setText(get_STRING("dtm", ""));
         // The traffic figures are random: nextInt(148) + 3 gives 3..150 Kb down, and nextInt(109)
         // + 2 gives 2..110 Kb up.
         int random = new Random().nextInt(148) + 3;

@@ -373,11 +373,10 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
 
     // keeps only the Indonesian servers in spCountry
     private void chooseCountry() {
-        List<Server> selectedCountry = new ArrayList<>();
         spCountry.clear();
         int c = 0;
         for (int i = 0; i < countryList.size(); i++) {
-            Log.e("list->", countryList.get(i).getCountryLong().toString());
+            Log.e("list->", countryList.get(i).getCountryLong());
                 // The match is exact and case-sensitive, and getCountryLong must not return null.
                 // The loop logs every entry at error level.
                 if (countryList.get(i).getCountryLong().equals("Indonesia")) {
@@ -389,11 +388,10 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
     }
     // keeps only the Japanese servers in spCountry2
     private void chooseCountry2() {
-        List<Server> selectedCountry = new ArrayList<>();
         spCountry2.clear();
         int c = 0;
         for (int i = 0; i < countryList.size(); i++) {
-            Log.e("list->", countryList.get(i).getCountryLong().toString());
+            Log.e("list->", countryList.get(i).getCountryLong());
             if (countryList.get(i).getCountryLong().equals("Japan")) {
                 c++;
                 Log.e("count->", c + "");
@@ -489,7 +487,7 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
         @Override
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < countryList.size(); i++) {
-                Log.e("list->", countryList.get(i).getCountryLong().toString());
+                Log.e("list->", countryList.get(i).getCountryLong());
                 if (countryList.get(i).getCountryLong().equals("Indonesia")) {
                     c++;
                     Log.e("count->", c + "");
@@ -533,7 +531,7 @@ ImageView shareIcon,rateIcon,logi,menusbtn,fastserver,currentserver;
         @Override
         protected Void doInBackground(Void... voids) {
             for (int i = 0; i < countryList.size(); i++) {
-                Log.e("list->", countryList.get(i).getCountryLong().toString());
+                Log.e("list->", countryList.get(i).getCountryLong());
                 if (countryList.get(i).getCountryLong().equals("Japan")) {
                     c++;
                     Log.e("count->", c + "");
